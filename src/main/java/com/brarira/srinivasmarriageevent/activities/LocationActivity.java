@@ -59,8 +59,8 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.loaction_activity);
         setUI();
-        // Nothing in onCreate requests the permission. Without it, this path is skipped, gps is
-        // never assigned and the coordinate fields keep their defaults.
+        // Nothing in onCreate requests the permission. Without it, this path is skipped and the
+        // coordinate fields keep their defaults.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             getLatLangFromTheGoogle();
@@ -229,6 +229,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
+                if (gps == null) gps = new GPSTracker(this);
                 if (gps.canGetLocation()) {
                     navigateToMap();
                 }

@@ -301,9 +301,7 @@ public class WeddingActivity extends BaseActivity {
     int j = 0;
 
     public void addImagesToView() {
-        // Clearing first keeps the strip at exactly drawable.length images however often this
-        // runs.
-        horizontalOuterLayout.removeAllViews();
+        // Appends another round of the images, so the strip grows as it scrolls.
         for (int j = 0; j < drawable.length; j++) {
             ImageView myImage = new ImageView(this);
             myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -1,0 +1,9 @@
+package com.brarira.srinivasmarriageevent.activities;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's plain screens.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Part of the stand-in for Google Play services' map (see maps.SupportMapFragment).
+ */
+public final class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
