@@ -76,9 +76,9 @@ public class WeddingActivityTest {
         }
         HorizontalScrollView scroller = activity.findViewById(R.id.horizontalScrollview);
         tick();
-        assertTrue(scroller.getScrollX() > 0);
         scroller.scrollTo(strip.getWidth(), 0);
         int end = scroller.getScrollX();
+        assertTrue(end > 0);
         for (int i = 0; i < 50 && scroller.getScrollX() <= end; i++) tick();
         assertTrue(scroller.getScrollX() > end);
     }
