@@ -42,6 +42,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
 
 
     private GPSTracker gps;
+    private int lookups;
 
 
     private GoogleMap mMap;
@@ -107,8 +108,9 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
 
                 @Override
                 protected void onPostExecute(String city) {
-                    // A null city starts the whole lookup again with a new GPSTracker.
-                    if (city == null) {
+                    // A null city starts the whole lookup again with a new GPSTracker, up to three
+                    // lookups in all.
+                    if (city == null && ++lookups < 3) {
                         getLatLangFromTheGoogle();
                     }
                     super.onPostExecute(city);

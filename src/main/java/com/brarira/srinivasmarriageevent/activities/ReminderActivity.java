@@ -175,7 +175,7 @@ public class ReminderActivity extends BaseActivity {
                 .setType("vnd.android.cursor.item/event")
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, calendarEventStartTime)
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, calendarEventEndTime)
-                .putExtra(CalendarContract.Events.ALL_DAY, true)
+                .putExtra(CalendarContract.Events.ALL_DAY, false)
                 .putExtra(CalendarContract.Events.EVENT_TIMEZONE, "IST")
                 .putExtra(CalendarContract.Events.TITLE, "Ravi weds Meena")
                 .putExtra(CalendarContract.Events.DESCRIPTION, "Marriage invitation")

@@ -138,6 +138,7 @@ public class WeddingActivity extends BaseActivity {
                             new Runnable() {
                                 public void run() {
                                     startActivity(new Intent(WeddingActivity.this, ShareActivity.class));
+                                    overridePendingTransition(R.anim.animation_leave, R.anim.fade_out);
                                 }
                             },
                             3000);
@@ -147,6 +148,7 @@ public class WeddingActivity extends BaseActivity {
                             new Runnable() {
                                 public void run() {
                                     startActivity(new Intent(WeddingActivity.this, LocationActivity.class));
+                                    overridePendingTransition(R.anim.animation_leave, R.anim.fade_out);
                                 }
                             },
                             3000);
@@ -156,6 +158,7 @@ public class WeddingActivity extends BaseActivity {
                             new Runnable() {
                                 public void run() {
                                     startActivity(new Intent(WeddingActivity.this, ReminderActivity.class));
+                                    overridePendingTransition(R.anim.animation_leave, R.anim.fade_out);
                                 }
                             },
                             3000);
@@ -165,14 +168,11 @@ public class WeddingActivity extends BaseActivity {
                             new Runnable() {
                                 public void run() {
                                     startActivity(new Intent(WeddingActivity.this, AboutDeveloperActivity.class));
+                                    overridePendingTransition(R.anim.animation_leave, R.anim.fade_out);
                                 }
                             },
                             3000);
                 }
-
-                // This runs immediately on click, before any of the delayed startActivity calls
-                // fire.
-                overridePendingTransition(R.anim.animation_leave, R.anim.fade_out);
 
 
             }
@@ -261,8 +261,8 @@ public class WeddingActivity extends BaseActivity {
 
 
     /**
-     * Advances the strip by one pixel. On reaching scrollMax it rebuilds the images and recomputes
-     * the limit.
+     * Advances the strip by one pixel. On reaching scrollMax it goes back to the start, rebuilds the
+     * images and recomputes the limit.
      */
     private void moveScrollView() {
 
@@ -270,6 +270,7 @@ public class WeddingActivity extends BaseActivity {
 
         // scrollMax starts at 0, so the first tick always rebuilds the strip and measures it.
         if (scrollPos >= scrollMax) {
+            scrollPos = 0;
             addImagesToView();
             // Views just added are not measured until the next layout pass, so this reads the
             // strip's previous measured width.
@@ -301,7 +302,9 @@ public class WeddingActivity extends BaseActivity {
     int j = 0;
 
     public void addImagesToView() {
-        // Appends another round of the images, so the strip grows as it scrolls.
+        // Clearing first keeps the strip at exactly drawable.length images however often this
+        // runs.
+        horizontalOuterLayout.removeAllViews();
         for (int j = 0; j < drawable.length; j++) {
             ImageView myImage = new ImageView(this);
             myImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -327,5 +330,11 @@ public class WeddingActivity extends BaseActivity {
         super.onResume();
         initAnimation();
         setImaagesToHorizontalLayout();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopAutoScrolling();
     }
 }

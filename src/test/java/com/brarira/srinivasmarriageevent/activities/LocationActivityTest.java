@@ -87,6 +87,19 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void aLookupThatFindsNoCityIsTriedThreeTimesInAll() {
+        grant();
+        gpsAt(17.385, 78.4867);
+        open();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(background.hasQueuedTasks());
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(background.hasQueuedTasks());
+    }
+
+    @Test
     public void withThePermissionButNoProviderTheDialogOpensSettingsOrCloses() {
         grant();
         LocationActivity activity = open();

@@ -18,6 +18,7 @@ import com.brarira.srinivasmarriageevent.R;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WeddingActivityTest {
 
+    private ActivityController<WeddingActivity> screen;
     private WeddingActivity activity;
 
     @Before
@@ -65,22 +67,31 @@ public class WeddingActivityTest {
     }
 
     @Test
-    public void stripHoldsTheTenPicturesAndScrollsOnPastItsEnd() throws Exception {
+    public void stripHoldsTheTenPicturesLoopsBackFromItsEndAndRestsWhileTheScreenIsAway() throws Exception {
         launch();
         LinearLayout strip = activity.findViewById(R.id.horizontalOuterLayout);
-        // The timer may have added rounds already.
-        assertEquals(0, strip.getChildCount() % 10);
-        for (int i = 0; i < strip.getChildCount(); i++) {
+        assertEquals(10, strip.getChildCount());
+        for (int i = 0; i < 10; i++) {
             ImageView picture = (ImageView) strip.getChildAt(i);
-            assertEquals(activity.drawable[i % 10], shadowOf(picture.getDrawable()).getCreatedFromResId());
+            assertEquals(activity.drawable[i], shadowOf(picture.getDrawable()).getCreatedFromResId());
         }
         HorizontalScrollView scroller = activity.findViewById(R.id.horizontalScrollview);
         tick();
         scroller.scrollTo(strip.getWidth(), 0);
         int end = scroller.getScrollX();
         assertTrue(end > 0);
-        for (int i = 0; i < 50 && scroller.getScrollX() <= end; i++) tick();
-        assertTrue(scroller.getScrollX() > end);
+        for (int i = 0; i < 50 && scroller.getScrollX() >= end; i++) tick();
+        assertTrue(scroller.getScrollX() < end);
+        assertEquals(10, strip.getChildCount());
+
+        screen.pause();
+        tick();
+        int x = scroller.getScrollX();
+        for (int i = 0; i < 5; i++) tick();
+        assertEquals(x, scroller.getScrollX());
+        screen.resume();
+        for (int i = 0; i < 5; i++) tick();
+        assertTrue(scroller.getScrollX() > x);
     }
 
     @Test
@@ -137,7 +148,8 @@ public class WeddingActivityTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(WeddingActivity.class).setup().get();
+        screen = Robolectric.buildActivity(WeddingActivity.class).setup();
+        activity = screen.get();
     }
 
     private void openMenuEntry(int text) {
