@@ -27,10 +27,9 @@ public class Utility
 
     public static Drawable getDrawable(int id, ShareActivity shareActivity)
     {
-        final int version = Build.VERSION.SDK_INT;
         // API 21+ uses the themed overload so theme attributes in the drawable resolve; older
         // versions use the unthemed call.
-        if (version >= 21)
+        if (Build.VERSION.SDK_INT >= 21)
         {
             return shareActivity.getResources().getDrawable(id,
                     shareActivity.getTheme());

@@ -229,11 +229,8 @@ public class WeddingActivity extends BaseActivity {
         final Runnable Timer_Tick = new Runnable() {
             public void run() {
 
-                if (horizontalOuterLayout.getChildCount() == 0) {
-                } else {
-                    if (horizontalOuterLayout.getChildCount() > 0) {
-                        moveScrollView();
-                    }
+                if (horizontalOuterLayout.getChildCount() > 0) {
+                    moveScrollView();
                 }
             }
         };
@@ -266,7 +263,7 @@ public class WeddingActivity extends BaseActivity {
      */
     private void moveScrollView() {
 
-        double scrollPos = (double) horizontalScrollview.getScrollX() + 1.0;
+        double scrollPos = horizontalScrollview.getScrollX() + 1.0;
 
         // scrollMax starts at 0, so the first tick always rebuilds the strip and measures it.
         if (scrollPos >= scrollMax) {
