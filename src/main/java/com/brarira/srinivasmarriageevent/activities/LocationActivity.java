@@ -228,7 +228,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
      */
     private void navigateToLocation() {
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 if (gps == null) gps = new GPSTracker(this);

@@ -29,7 +29,7 @@ public class Utility
     {
         // API 21+ uses the themed overload so theme attributes in the drawable resolve; older
         // versions use the unthemed call.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             return shareActivity.getResources().getDrawable(id,
                     shareActivity.getTheme());

@@ -310,7 +310,7 @@ public class WeddingActivity extends BaseActivity {
             params.setMargins(6, 0, 6, 0);
             myImage.setLayoutParams(params);
             // getDrawable(int) is only available from API 21
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Below API 21 the views are still added, empty, so the strip's width is the same.
                 myImage.setImageDrawable(getDrawable(drawable[j]));
             }

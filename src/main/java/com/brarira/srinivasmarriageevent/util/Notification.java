@@ -29,7 +29,7 @@ public class Notification extends BroadcastReceiver {
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new android.app.Notification.Builder(context, CHANNEL_ID);
