@@ -125,9 +125,9 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
      * This dialog only opens the system location-source settings; it does not grant the runtime
      * permission.
      */
-    private void showSettingsAlert(LocationActivity displayPurpose) {
+    private void showSettingsAlert(LocationActivity activity) {
 
-        final Dialog mDialog_loaction = new Dialog(displayPurpose);
+        final Dialog mDialog_loaction = new Dialog(activity);
 
         /* No Title */
 
@@ -177,7 +177,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
                 show();
 
         final Button btn_dont_allow = (Button) mDialog_loaction.findViewById(R.id.btn_dont_allow);
-        final ImageView iv_close = (ImageView) mDialog_loaction.findViewById(R.id.iv_alert_image);
+        final ImageView iv_alert_image = (ImageView) mDialog_loaction.findViewById(R.id.iv_alert_image);
         final Button btn_allow = (Button) mDialog_loaction
                 .findViewById(R.id.btn_allow);
         TextView tv_hint = (TextView) mDialog_loaction.findViewById(R.id.tv_alert_hint);
